@@ -9,14 +9,12 @@ import javax.servlet.http.HttpServletResponse;
 import org.springframework.stereotype.Component;
 import org.springframework.web.servlet.HandlerInterceptor;
 import org.melnovia.core.jwt.JWTClient;
-import org.melnovia.core.string.StringClient;
+import org.melnovia.core.string.StringHelper;
 import org.melnovia.execption.AuthenticationException;
 
 @Component
 public class AuthenticationTokenInterceptor implements HandlerInterceptor {
 
-	@Resource
-	private StringClient stringClient;
 	@Resource
 	private JWTClient jwtClient;
 
@@ -24,10 +22,10 @@ public class AuthenticationTokenInterceptor implements HandlerInterceptor {
 	public boolean preHandle(HttpServletRequest request, HttpServletResponse response, Object handler) {
 		// the token is taken from the header first, then from the request parameters
 		String token=request.getHeader("token");
-		if (stringClient.isEmpty(token)) {
+		if (StringHelper.isEmpty(token)) {
 			token=request.getParameter("token");
 		}
-		if (stringClient.isEmpty(token)) {
+		if (StringHelper.isEmpty(token)) {
 			throw new AuthenticationException(403,"登录失效，请重新登录");
 		}
 		Claims claims=jwtClient.getClaimsFromToken(token);

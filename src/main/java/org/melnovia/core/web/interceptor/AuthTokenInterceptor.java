@@ -9,7 +9,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.stereotype.Component;
 import org.springframework.web.servlet.HandlerInterceptor;
-import org.melnovia.core.jwt.JWTHelper;
+import org.melnovia.extra.jwt.JWTHelper;
 import org.melnovia.core.string.StringHelper;
 import org.melnovia.execption.AuthenticationException;
 

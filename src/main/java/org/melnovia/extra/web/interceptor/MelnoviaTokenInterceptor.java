@@ -35,7 +35,7 @@ public class MelnoviaTokenInterceptor implements HandlerInterceptor {
         if (StringHelper.isEmpty(token)){
             throw new MelnoviaAuthException(HttpCode.HTTP_FORBIDDEN.getValue(),"登录失效，请重新登录");
         }
-        Claims claims = JWTHelper.parseToken(token);
+        Claims claims = JWTHelper.getClaimsFromToken(token);
         if (claims != null && JWTHelper.validateToken(token)){
             log.info("验证token成功");
             return true;

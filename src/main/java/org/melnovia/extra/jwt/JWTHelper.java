@@ -1,4 +1,4 @@
-package org.melnovia.core.jwt;
+package org.melnovia.extra.jwt;
 
 import io.jsonwebtoken.Claims;
 import io.jsonwebtoken.ExpiredJwtException;
@@ -59,7 +59,7 @@ public class JWTHelper {
 
     private static Boolean isTokenExpired(String token) {
         Date expiration = getExpirationDateFromToken(token);
-        return expiration.before(new Date());
+        return expiration != null && expiration.before(new Date());
     }
 
     private static Date getExpirationTime() {
@@ -71,7 +71,6 @@ public class JWTHelper {
         Date expirationTime = getExpirationTime();
         JwtBuilder builder = Jwts.builder()
                 .setClaims(claims)
-                .setExpiration(expirationTime)
                 .signWith(SignatureAlgorithm.HS256, SECRET_KEY);
         if (EXPIRE_TIME > 0) {
             builder.setExpiration(expirationTime);

@@ -1,0 +1,11 @@
+package org.melnovia.execption;
+
+/**
+ * @Description:通用异常
+ */
+public class MelnoviaUtilsException extends RuntimeException {
+
+    public MelnoviaUtilsException(String message) {
+        super(message);
+    }
+}
