@@ -127,20 +127,6 @@ public class YamlHelper {
     }
 
     private static boolean isParent(Object o) {
-
-        if (o instanceof String ||
-                o instanceof Character ||
-                o instanceof Byte ||
-                o instanceof Boolean ||
-                o instanceof Long) {
-            return false;
-        }
-
-        try {
-            Number number = (Number) o;
-        } catch (Exception e) {
-            return true;
-        }
-        return false;
+        return o instanceof Map;
     }
 }
