@@ -2,6 +2,7 @@ package app;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -16,7 +17,9 @@ import javax.annotation.Resource;
 import javax.servlet.http.HttpServletRequest;
 
 import org.junit.jupiter.api.Test;
+import org.melnovia.annotation.EnableMelnoviaUtils;
 import org.melnovia.bean.mail.MailType;
+import org.melnovia.config.MelnoviaUtilsConfig;
 import org.melnovia.config.properties.JWTProperties;
 import org.melnovia.config.properties.SnowflakeProperties;
 import org.melnovia.core.jwt.JWTClient;
@@ -33,8 +36,10 @@ import org.melnovia.extra.web.interceptor.MelnoviaTokenInterceptor;
 import org.melnovia.web.interceptor.AuthenticationSessionInterceptor;
 import org.melnovia.web.interceptor.AuthenticationTokenInterceptor;
 import org.springframework.boot.WebApplicationType;
+import org.springframework.boot.autoconfigure.EnableAutoConfiguration;
 import org.springframework.boot.builder.SpringApplicationBuilder;
 import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.context.ConfigurableApplicationContext;
 import org.springframework.core.NestedExceptionUtils;
 import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
@@ -80,6 +85,20 @@ class ApplicationTest {
         SpringApplicationBuilder builder = new SpringApplicationBuilder(TestApplication.class).web(WebApplicationType.NONE);
         Exception e = assertThrows(Exception.class, () -> builder.run("--spring.config.name=none"));
         assertInstanceOf(MelnoviaJWTException.class, NestedExceptionUtils.getRootCause(e));
+    }
+
+    @Test
+    void enableMelnoviaUtilsAloneBringsTheConfigAndExtraBeans() {
+        try (ConfigurableApplicationContext context = new SpringApplicationBuilder(AnnotatedApplication.class)
+                .web(WebApplicationType.NONE).run("--spring.autoconfigure.exclude=" + MelnoviaUtilsConfig.class.getName())) {
+            assertEquals(100, context.getBean("JWT_SECRET_KEY", String.class).length());
+            assertNotNull(context.getBean(MelnoviaTokenInterceptor.class));
+        }
+    }
+
+    @EnableMelnoviaUtils
+    @EnableAutoConfiguration
+    static class AnnotatedApplication {
     }
 
     @Test
