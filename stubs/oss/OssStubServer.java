@@ -51,15 +51,13 @@ public class OssStubServer {
         byte[] body = exchange.getRequestBody().readAllBytes();
         String path = exchange.getRequestURI().getPath();
         String bucket = path.substring(1).split("/", 2)[0];
-        Path target = folder.resolve(path.substring(1)).normalize();
         int status = 200;
         if (!"PUT".equals(exchange.getRequestMethod()) || bucket.isEmpty()) {
             status = 405;
         } else if ("acl".equals(exchange.getRequestURI().getQuery())) {
             acls.put(bucket, String.valueOf(exchange.getRequestHeaders().getFirst("x-oss-acl")));
-        } else if (!target.startsWith(folder.resolve(bucket)) || target.equals(folder.resolve(bucket))) {
-            status = 400;
         } else {
+            Path target = folder.resolve(path.substring(1));
             Files.createDirectories(target.getParent());
             Files.write(target, body);
             exchange.getResponseHeaders().add("ETag", "\"" + md5(body) + "\"");
