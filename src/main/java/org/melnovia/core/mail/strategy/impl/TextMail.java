@@ -1,6 +1,5 @@
 package org.melnovia.core.mail.strategy.impl;
 
-
 import org.springframework.beans.factory.ObjectProvider;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.mail.SimpleMailMessage;
