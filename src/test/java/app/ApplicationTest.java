@@ -156,15 +156,16 @@ class ApplicationTest {
     }
 
     @Test
-    void sessionInterceptorsAskForAnyAttributeOrForLoginUser() throws Exception {
+    void sessionInterceptorsAskForLoginUser() throws Exception {
         assertThrows(MelnoviaAuthException.class, () -> preHandle(melnoviaSessionInterceptor, new MockHttpServletRequest()));
         MockHttpServletRequest withCart = new MockHttpServletRequest();
         withCart.getSession().setAttribute("cart", "1");
-        assertTrue(preHandle(melnoviaSessionInterceptor, withCart));
+        assertThrows(MelnoviaAuthException.class, () -> preHandle(melnoviaSessionInterceptor, withCart));
         assertThrows(AuthenticationException.class, () -> preHandle(authSessionInterceptor, withCart));
         assertThrows(AuthenticationException.class, () -> preHandle(authenticationSessionInterceptor, withCart));
         MockHttpServletRequest loggedIn = new MockHttpServletRequest();
         loggedIn.getSession().setAttribute("loginUser", "alice");
+        assertTrue(preHandle(melnoviaSessionInterceptor, loggedIn));
         assertTrue(preHandle(authSessionInterceptor, loggedIn));
         assertTrue(preHandle(authenticationSessionInterceptor, loggedIn));
     }

@@ -8,10 +8,17 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.icegreen.greenmail.junit5.GreenMailExtension;
 import com.icegreen.greenmail.util.ServerSetupTest;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import javax.mail.Address;
 import javax.mail.internet.InternetAddress;
@@ -63,6 +70,32 @@ class MailTest {
         assertEquals("Welcome", mail.getSubject());
         assertTrue(mail.getContentType().startsWith("text/html"));
         assertEquals("<p>Hello Alice</p>", mail.getContent().toString().trim());
+    }
+
+    @Test
+    void concurrentSendsKeepTheirOwnTitleAndContent() throws Exception {
+        ExecutorService threads = Executors.newFixedThreadPool(16);
+        CountDownLatch start = new CountDownLatch(1);
+        List<Future<?>> sends = new ArrayList<>();
+        for (int i = 0; i < 16; i++) {
+            String text = "mail " + i;
+            sends.add(threads.submit(() -> {
+                start.await();
+                MailHelper.sendMail(text, MailType.HTML, text, "alice@example.com");
+                return null;
+            }));
+        }
+        start.countDown();
+        for (Future<?> send : sends) {
+            send.get();
+        }
+        threads.shutdown();
+        Set<String> titles = new HashSet<>();
+        for (MimeMessage mail : smtp.getReceivedMessages()) {
+            assertEquals(mail.getSubject(), mail.getContent());
+            titles.add(mail.getSubject());
+        }
+        assertEquals(16, titles.size());
     }
 
     @Test

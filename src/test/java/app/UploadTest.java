@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -55,6 +57,7 @@ class UploadTest {
         assertTrue(withPrefix.matches("[0-9A-F]{32}_report\\.txt"), withPrefix);
         assertArrayEquals(BYTES, Files.readAllBytes(temp.resolve("local").resolve(withPrefix)));
         assertTrue(UploadHelper.upload(file(BYTES), folder, false).matches("[0-9A-F]{32}\\.txt"));
+        assertTrue(UploadHelper.upload(file("README", BYTES), folder, true).matches("[0-9A-F]{32}_README"));
         assertThrows(RuntimeException.class, () -> UploadHelper.upload(file(new byte[0]), folder, false));
     }
 
@@ -66,9 +69,28 @@ class UploadTest {
         Path stored = temp.resolve("oss/files/uploads").resolve(url.substring(prefix.length()));
         assertArrayEquals(BYTES, Files.readAllBytes(stored));
         assertEquals("public-read", oss.acls.get("files"));
+        assertTrue(UploadHelper.uploadWithOss(file("README", BYTES), true).matches(prefix + "[0-9a-f]{32}_README"));
+    }
+
+    @Test
+    void uploadWithOssThrowsWhenTheServerIsDown() throws Exception {
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        new UploadHelper().setEndpoint("http://127.0.0.1:" + closedPort);
+        try {
+            assertThrows(IOException.class, () -> UploadHelper.uploadWithOss(file(BYTES), false));
+        } finally {
+            new UploadHelper().setEndpoint("http://127.0.0.1:" + oss.getPort());
+        }
     }
 
     private static MockMultipartFile file(byte[] content) {
-        return new MockMultipartFile("file", "report.txt", "text/plain", content);
+        return file("report.txt", content);
+    }
+
+    private static MockMultipartFile file(String name, byte[] content) {
+        return new MockMultipartFile("file", name, "text/plain", content);
     }
 }

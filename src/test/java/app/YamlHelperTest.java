@@ -13,18 +13,18 @@ import org.melnovia.core.io.YamlHelper;
 
 class YamlHelperTest {
 
-    private static final String PATH = "src/test/resources/sample.yml";
+    private static final String PATH = "src/test/resources/sample data.yml";
 
     @Test
     void flattensNestedKeysAndKeepsListsAndDatesUnderTheirKey() {
-        Map<String, Object> map = YamlHelper.yamlName2map("sample.yml");
+        Map<String, Object> map = YamlHelper.yamlName2map("sample data.yml");
         assertEquals(8080, map.get("server.port"));
         assertEquals(true, map.get("server.ssl.enabled"));
         assertEquals(Arrays.asList("alice", "bob"), map.get("names"));
         assertInstanceOf(Date.class, map.get("released"));
         assertEquals(4, map.size());
         assertEquals(map, YamlHelper.yamlPath2map(PATH));
-        assertEquals("8080", YamlHelper.getValueWitName("sample.yml", "server.port"));
+        assertEquals("8080", YamlHelper.getValueWitName("sample data.yml", "server.port"));
         assertEquals("[alice, bob]", YamlHelper.getValueWithPath(PATH, "names"));
     }
 
@@ -32,6 +32,6 @@ class YamlHelperTest {
     void missingFileOrKeyGivesNull() {
         assertNull(YamlHelper.yamlName2map("missing.yml"));
         assertNull(YamlHelper.getValueWithPath("missing.yml", "server.port"));
-        assertNull(YamlHelper.getValueWitName("sample.yml", "server.host"));
+        assertNull(YamlHelper.getValueWitName("sample data.yml", "server.host"));
     }
 }

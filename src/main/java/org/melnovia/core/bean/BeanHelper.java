@@ -1,7 +1,5 @@
 package org.melnovia.core.bean;
 
-import java.util.Enumeration;
-
 /**
  * 对象帮助类
  *
@@ -9,12 +7,9 @@ import java.util.Enumeration;
 public class BeanHelper {
 
     /**
-     * 是否为空：null、空字符串或没有元素的Enumeration
+     * 是否为空：null或空字符串
      */
     public static boolean isEmpty(Object obj) {
-        if (obj instanceof Enumeration) {
-            return !((Enumeration<?>) obj).hasMoreElements();
-        }
         return obj == null || "".equals(obj);
     }
 }

@@ -4,9 +4,11 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.springframework.util.StringUtils;
 import org.yaml.snakeyaml.Yaml;
 
 /**
@@ -25,7 +27,7 @@ public class YamlHelper {
         URL url = YamlHelper.class.getClassLoader().getResource(fileName);
         File file = null;
         if (url != null) {
-            file = new File(url.getFile());
+            file = new File(StringUtils.uriDecode(url.getFile(), StandardCharsets.UTF_8));
         }
         return getValueWithFile(file,key);
 
@@ -71,7 +73,7 @@ public class YamlHelper {
         URL url = YamlHelper.class.getClassLoader().getResource(fileName);
         File file = null;
         if (url != null) {
-            file = new File(url.getFile());
+            file = new File(StringUtils.uriDecode(url.getFile(), StandardCharsets.UTF_8));
         }
         return yamlFile2map(file);
     }

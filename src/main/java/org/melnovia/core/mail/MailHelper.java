@@ -23,7 +23,6 @@ public class MailHelper {
 
     private static String from;
     private static Map<String, MailStrategy> mailStrategy;
-    private static Mail mail = new Mail();
 
     @Resource
     public void setMailStrategy(Map<String, MailStrategy> mailStrategy) {
@@ -40,6 +39,7 @@ public class MailHelper {
      * @Description:最基础的发送邮件信息，有的参数可以为空，具体的情况根据邮件类型来定
      */
     public static void sendMail(String title, MailType contentType, String content, String[] to, String templatePath, Map<String, Object> params) {
+        Mail mail = new Mail();
         mail.setTitle(title);
         mail.setContentType(contentType);
         mail.setContent(content);
@@ -47,7 +47,7 @@ public class MailHelper {
         mail.setTo(to);
         mail.setTemplatePath(templatePath);
         mail.setParams(params);
-        send();
+        send(mail);
     }
 
     /**
@@ -126,7 +126,7 @@ public class MailHelper {
     /**
      * @Description:发送邮件
      */
-    private static void send() {
+    private static void send(Mail mail) {
         long start = System.currentTimeMillis();
         try {
             mailStrategy.get(mail.getContentType().getValue() + "Mail").sendMail(mail);

@@ -100,14 +100,15 @@ public class UploadHelper {
         if (originalFilename == null) {
             throw new MelnoviaUtilsException("文件名不能为空！");
         }
-        String prefix = originalFilename.substring(0, originalFilename.lastIndexOf("."));
-        String suffix = originalFilename.substring(originalFilename.lastIndexOf(".") + 1);
+        int dot = originalFilename.lastIndexOf(".");
+        String prefix = dot < 0 ? originalFilename : originalFilename.substring(0, dot);
+        String suffix = dot < 0 ? "" : originalFilename.substring(dot);
         String uuid = UUID.randomUUID().toString().replaceAll("-", "").toUpperCase();
         String fileName;
         if (isPrefix) {
-            fileName = uuid + "_" + prefix + "." + suffix;
+            fileName = uuid + "_" + prefix + suffix;
         } else {
-            fileName = uuid + "." + suffix;
+            fileName = uuid + suffix;
         }
         return fileName;
     }
@@ -124,13 +125,14 @@ public class UploadHelper {
         if (originalFilename == null) {
             throw new MelnoviaUtilsException("文件名不能为空！");
         }
-        String suffix = originalFilename.substring(originalFilename.lastIndexOf(".") + 1);
+        int dot = originalFilename.lastIndexOf(".");
+        String suffix = dot < 0 ? "" : originalFilename.substring(dot);
         String uuid = UUID.randomUUID().toString().replaceAll("-", "").toLowerCase();
         if (isPrefix) {
-            String prefix = originalFilename.substring(0, originalFilename.lastIndexOf("."));
+            String prefix = dot < 0 ? originalFilename : originalFilename.substring(0, dot);
             uuid += "_" + prefix;
         }
-        String fileName = uuid + "." + suffix;
+        String fileName = uuid + suffix;
         File tempFile = File.createTempFile(uuid, suffix);
         file.transferTo(tempFile);
         String fileUrl = "";
@@ -145,6 +147,7 @@ public class UploadHelper {
         } catch (Exception e) {
             e.printStackTrace();
             log.error("上传阿里云OSS服务器异常." + e.getMessage(), e);
+            throw new IOException("上传阿里云OSS服务器异常", e);
         } finally {
             ossClient.shutdown();
             if (tempFile.exists()) {

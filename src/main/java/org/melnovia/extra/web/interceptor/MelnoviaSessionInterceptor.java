@@ -1,7 +1,5 @@
 package org.melnovia.extra.web.interceptor;
 
-import java.util.Enumeration;
-
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpSession;
@@ -25,8 +23,7 @@ public class MelnoviaSessionInterceptor implements HandlerInterceptor {
     @Override
     public boolean preHandle(HttpServletRequest request, HttpServletResponse response, Object handler) {
         HttpSession session = request.getSession();
-        Enumeration<String> attrs = session.getAttributeNames();
-        if (BeanHelper.isEmpty(attrs)) {
+        if (BeanHelper.isEmpty(session.getAttribute("loginUser"))) {
             throw new MelnoviaAuthException(HttpCode.HTTP_FORBIDDEN.getValue(), "登录失效，请重新登录");
         }
         log.info("验证session成功!");
