@@ -16,6 +16,7 @@ import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Component;
 import org.melnovia.execption.AuthenticationException;
+import org.melnovia.http.HttpCode;
 
 @Component
 public class JWTClient {
@@ -42,10 +43,10 @@ public class JWTClient {
             return Jwts.parser().setSigningKey(SECRET_KEY).parseClaimsJws(token).getBody();
         } catch (ExpiredJwtException | UnsupportedJwtException | MalformedJwtException | IllegalArgumentException e) {
             log.error("token解析错误", e);
-            throw new AuthenticationException(Integer.valueOf(403), "token解析错误", e);
+            throw new AuthenticationException(HttpCode.HTTP_FORBIDDEN.getValue(), "token解析错误", e);
         } catch (Exception e) {
             log.error("非法的token异常", e);
-            throw new AuthenticationException(Integer.valueOf(403), "非法的token异常", e);
+            throw new AuthenticationException(HttpCode.HTTP_FORBIDDEN.getValue(), "非法的token异常", e);
         }
     }
 

@@ -17,6 +17,7 @@ import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Component;
 import org.melnovia.execption.AuthenticationException;
 import org.melnovia.execption.MelnoviaJWTException;
+import org.melnovia.http.HttpCode;
 
 @Component
 public class JWTHelper {
@@ -45,10 +46,10 @@ public class JWTHelper {
             claims = Jwts.parser().setSigningKey(SECRET_KEY).parseClaimsJws(token).getBody();
         } catch (ExpiredJwtException | UnsupportedJwtException | MalformedJwtException | IllegalArgumentException e) {
             log.error("token解析错误", e);
-            throw new AuthenticationException(403, "token解析错误", e);
+            throw new AuthenticationException(HttpCode.HTTP_FORBIDDEN.getValue(), "token解析错误", e);
         } catch (Exception e) {
             log.error("非法的token异常", e);
-            throw new AuthenticationException(403, "非法的token异常", e);
+            throw new AuthenticationException(HttpCode.HTTP_FORBIDDEN.getValue(), "非法的token异常", e);
         }
         return claims;
     }

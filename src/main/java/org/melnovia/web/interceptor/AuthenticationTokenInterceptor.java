@@ -11,6 +11,7 @@ import org.springframework.web.servlet.HandlerInterceptor;
 import org.melnovia.core.jwt.JWTClient;
 import org.melnovia.core.string.StringHelper;
 import org.melnovia.execption.AuthenticationException;
+import org.melnovia.http.HttpCode;
 
 @Component
 public class AuthenticationTokenInterceptor implements HandlerInterceptor {
@@ -26,12 +27,12 @@ public class AuthenticationTokenInterceptor implements HandlerInterceptor {
 			token=request.getParameter("token");
 		}
 		if (StringHelper.isEmpty(token)) {
-			throw new AuthenticationException(403,"登录失效，请重新登录");
+			throw new AuthenticationException(HttpCode.HTTP_FORBIDDEN.getValue(),"登录失效，请重新登录");
 		}
 		Claims claims=jwtClient.getClaimsFromToken(token);
 		if (claims!=null&&jwtClient.validateToken(token)){
 			return true;
 		}
-		throw new AuthenticationException(403,"登录失效，请重新登录");
+		throw new AuthenticationException(HttpCode.HTTP_FORBIDDEN.getValue(),"登录失效，请重新登录");
 	}
 }

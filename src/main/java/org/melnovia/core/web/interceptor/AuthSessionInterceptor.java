@@ -10,6 +10,7 @@ import org.springframework.stereotype.Component;
 import org.springframework.web.servlet.HandlerInterceptor;
 import org.melnovia.core.bean.BeanHelper;
 import org.melnovia.execption.AuthenticationException;
+import org.melnovia.http.HttpCode;
 
 /**
  * @Description:权限验证的session拦截器，可以通过实现和token的拦截器
@@ -24,7 +25,7 @@ public class AuthSessionInterceptor implements HandlerInterceptor {
         HttpSession session = request.getSession();
         if(BeanHelper.isEmpty(session.getAttribute("loginUser")))
         {
-            throw new AuthenticationException(403, "登录失效，请重新登录");
+            throw new AuthenticationException(HttpCode.HTTP_FORBIDDEN.getValue(), "登录失效，请重新登录");
         }else {
             log.info("验证session成功，登录的用户为{}",session.getAttribute("loginUser"));
             return true;

@@ -12,6 +12,7 @@ import org.springframework.web.servlet.HandlerInterceptor;
 import org.melnovia.extra.jwt.JWTHelper;
 import org.melnovia.core.string.StringHelper;
 import org.melnovia.execption.AuthenticationException;
+import org.melnovia.http.HttpCode;
 
 /**
  * @Description:权限验证的拦截器，可以通过实现和session的拦截器
@@ -28,11 +29,11 @@ public class AuthTokenInterceptor implements HandlerInterceptor {
             token = request.getParameter("token");
         }
         if (StringHelper.isEmpty(token)) {
-            throw new AuthenticationException(403, "登录失效，请重新登录");
+            throw new AuthenticationException(HttpCode.HTTP_FORBIDDEN.getValue(), "登录失效，请重新登录");
         }
         Claims claims = JWTHelper.getClaimsFromToken(token);
         if (claims == null || !JWTHelper.validateToken(token)) {
-            throw new AuthenticationException(403, "登录失效，请重新登录");
+            throw new AuthenticationException(HttpCode.HTTP_FORBIDDEN.getValue(), "登录失效，请重新登录");
         } else {
             log.info("验证token成功");
             return true;

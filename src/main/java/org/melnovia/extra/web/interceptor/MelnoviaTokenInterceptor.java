@@ -25,7 +25,7 @@ public class MelnoviaTokenInterceptor implements HandlerInterceptor {
     public boolean preHandle(HttpServletRequest request, HttpServletResponse response, Object handler) {
         // CORS preflight requests pass without a token
         if(DEFAULT_OPTIONS.equals(request.getMethod())){
-            response.setStatus(200);
+            response.setStatus(HttpCode.HTTP_OK.getValue());
             return true;
         }
         String token = request.getHeader("authorization");
