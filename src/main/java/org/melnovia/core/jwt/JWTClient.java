@@ -93,6 +93,6 @@ public class JWTClient {
      * 验证token
      */
     public Boolean validateToken(String token) {
-        return ((!isTokenExpired(token)));
+        return !isTokenExpired(token);
     }
 }
